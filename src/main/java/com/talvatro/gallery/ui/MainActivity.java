@@ -5,7 +5,6 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -67,10 +66,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     /**
      * Links tab taps to pager pages and pager swipes back to tabs. The adapter takes its page
      * count from the tab count, so both tabs must exist before this runs. It is called from
-     * onCreate, onResume and the permission callback, and each call adds another listener pair and
-     * a new adapter.
+     * onCreate, onResume and the permission callback; each call replaces the listener pair and the
+     * adapter, and keeps the pager on the selected tab.
      */
     public final void intview() {
+        tab_l.clearOnTabSelectedListeners();
+        view_p.clearOnPageChangeListeners();
         tab_l.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -94,6 +95,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         FragmentAdapter fragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), tab_l.getTabCount());
 
         view_p.setAdapter(fragmentAdapter);
+        view_p.setCurrentItem(tab_l.getSelectedTabPosition());
 
     }
 
@@ -147,6 +149,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // Makes the toolbar's drawer icon match the drawer's current open or closed state.
         mDrawerToggle.syncState();
         nvDrawer.setNavigationItemSelectedListener(this);
+        setmenu();
 
         tab_l = (TabLayout) findViewById(R.id.teb_l);
         view_p = (ViewPager) findViewById(R.id.view_p);
@@ -250,10 +253,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             int requestCode, String[] permissions, int[] grantResults) {
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only request code 1 is handled, and only the first result (CAMERA) decides whether the
-        // pager is set up.
+        // Only request code 1 is handled; the pager is set up only when every asked permission is
+        // granted.
         if (requestCode == 1) {
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && Function.hasPermissions(this, permissions)) {
                 intview();
 
 
@@ -270,7 +273,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         super.onRestart();
 
         // This refreshes drawer items from the saved settings after returning from another
-        // activity. It is not called on first creation, so there the layout's visibility applies.
+        // activity; onCreate reads them on first creation.
         setmenu();
 
     }
@@ -342,11 +345,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             menu.findItem(R.id.nav_1).setVisible(true);
         }
         if (!R_Chek){
-            Log.e("MainActivity", "setmenu: =========================="+">>>>"+ H_Chek);
+            Log.e("MainActivity", "setmenu: =========================="+">>>>"+ R_Chek);
         menu.findItem(R.id.nav_2).setVisible(false);
         }
         else {
-            Log.e("MainActivity", "setmenu: =========================="+">>>>"+ H_Chek);
+            Log.e("MainActivity", "setmenu: =========================="+">>>>"+ R_Chek);
             menu.findItem(R.id.nav_2).setVisible(true);
         }
     }
