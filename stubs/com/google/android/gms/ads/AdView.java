@@ -1,11 +1,11 @@
-// Stand-in for the ad service's banner view: an empty View in which no ad ever loads.
+// Stand-in for the ad service's banner view: an empty FrameLayout in which no ad ever loads.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.widget.FrameLayout;
 
-public class AdView extends View {
+public class AdView extends FrameLayout {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

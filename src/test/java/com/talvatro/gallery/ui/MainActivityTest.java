@@ -71,6 +71,7 @@ public class MainActivityTest {
         MainActivity a = start().get();
         assertEquals("VIDEOS", a.tab_l.getTabAt(1).getText());
         assertEquals(2, a.view_p.getAdapter().getCount());
+        assertTrue(a.view_p.getHeight() > 0);
         assertEquals("", names(a, 0));
         assertEquals("", names(a, 1));
         a.mDrawer.openDrawer(GravityCompat.START, false);
