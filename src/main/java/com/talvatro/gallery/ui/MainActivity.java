@@ -48,6 +48,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public boolean R_Chek ;
 
     public ImageView t_ad;
+    public boolean mAsked;
 
     /**
      * Shows the interstitial only if one has finished loading; otherwise it starts a new load
@@ -107,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         String[] permissions = {Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!Function.hasPermissions(this, permissions)) {
+            mAsked = true;
             ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
@@ -282,12 +284,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onResume() {
         super.onResume();
 
-        // The check runs again on every resume, so the request repeats as long as any permission
-        // is missing.
+        // The check runs again on every resume, but a screen asks only once.
         String[] permissions = {Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         if (!Function.hasPermissions(this, permissions)) {
-            ActivityCompat.requestPermissions(this, permissions, 1);
+            if (!mAsked) {
+                mAsked = true;
+                ActivityCompat.requestPermissions(this, permissions, 1);
+            }
         } else {
 
             intview();

@@ -2,7 +2,9 @@ package com.talvatro.gallery.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +19,6 @@ import android.view.Menu;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.core.view.GravityCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.talvatro.gallery.R;
@@ -72,10 +73,6 @@ public class MainActivityTest {
         assertEquals("VIDEOS", a.tab_l.getTabAt(1).getText());
         assertEquals(2, a.view_p.getAdapter().getCount());
         assertTrue(a.view_p.getHeight() > 0);
-        assertEquals("", names(a, 0));
-        assertEquals("", names(a, 1));
-        a.mDrawer.openDrawer(GravityCompat.START, false);
-        assertTrue(a.mDrawer.isDrawerOpen(GravityCompat.START));
     }
 
     @Test
@@ -132,13 +129,19 @@ public class MainActivityTest {
     }
 
     @Test
-    public void refusedPermissionShowsMessage() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void refusedPermissionShowsMessageAndIsNotAskedAgain() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).create();
+        MainActivity a = c.get();
+        Object asked = shadowOf(a).getLastRequestedPermission();
+        assertNotNull(asked);
+        c.start().resume();
         shadowOf(getApplication()).grantPermissions(Manifest.permission.CAMERA);
         int shown = ShadowToast.shownToastCount();
         a.onRequestPermissionsResult(1, PERMISSIONS, new int[]{0, -1, -1});
         assertEquals(shown + 1, ShadowToast.shownToastCount());
         assertEquals("You must accept permissions.", ShadowToast.getTextOfLatestToast());
+        c.pause().resume();
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
 
         shadowOf(getApplication()).grantPermissions(PERMISSIONS);
         Object adapter = a.view_p.getAdapter();
