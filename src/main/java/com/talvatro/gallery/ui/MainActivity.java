@@ -54,7 +54,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * Shows the interstitial only if one has finished loading; otherwise it starts a new load
      * request before calling show.
      */
-    public final void ShowInterstial(){
+    public final void showInterstitial(){
         if (mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
         } else {
@@ -70,7 +70,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      * onCreate, onResume and the permission callback; each call replaces the listener pair and the
      * adapter, and keeps the pager on the selected tab.
      */
-    public final void intview() {
+    public final void initView() {
         tab_l.clearOnTabSelectedListeners();
         view_p.clearOnPageChangeListeners();
         tab_l.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -128,7 +128,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         t_ad.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShowInterstial();
+                showInterstitial();
                 Intent newIntent = new Intent(MainActivity.this, MoreAppActivity.class);
                 startActivity(newIntent);
             }
@@ -173,7 +173,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         // This must come after both tabs are added, because the adapter is sized from
         // getTabCount(), which is 2 here.
-        intview();
+        initView();
     }
 
     @Override
@@ -185,25 +185,25 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         switch (menuItem.getItemId()) {
             // This starts another MainActivity instance on top of the current one.
             case R.id.nav_0:
-                ShowInterstial();
+                showInterstitial();
                 startActivity(new Intent(getApplication(),MainActivity.class));
                 break;
 
             case R.id.nav_1:
-                ShowInterstial();
+                showInterstitial();
                 startActivity(new Intent(getApplication(),HiddenActivity.class));
                 break;
             case R.id.nav_2:
-                ShowInterstial();
+                showInterstitial();
                 startActivity(new Intent(getApplication(),Bin.class));
                 break;
 
             case R.id.nav_3:
-                ShowInterstial();
+                showInterstitial();
                 startActivity(new Intent(getApplication(), SettingActivity.class));
                 break;
             case R.id.nav_4:
-                ShowInterstial();
+                showInterstitial();
                 // The share intent is sent directly, without a chooser, so the system decides how
                 // to pick a target.
                 Intent sendIntent = new Intent();
@@ -216,13 +216,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // This is the only drawer action that also finishes this activity.
             case R.id.nav_5:
-                ShowInterstial();
+                showInterstitial();
                 startActivity(new Intent(MainActivity.this, MoreAppActivity.class));
                 finish();
                 break;
 
             case R.id.nav_6:
-                ShowInterstial();
+                showInterstitial();
                 // The market: scheme needs an installed store app. Without one,
                 // ActivityNotFoundException falls through to the web URL.
                 try{
@@ -234,12 +234,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
                 break;
             case R.id.nav_7:
-                ShowInterstial();
+                showInterstitial();
                 Uri uri = Uri.parse("https://gallery-privacy.example/privacy-policy.html");
                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 break;
             case R.id.nav_8:
-                ShowInterstial();
+                showInterstitial();
                 startActivity(new Intent(this, AboutActivity.class));
                 break;
 
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         // granted.
         if (requestCode == 1) {
             if (grantResults.length > 0 && Function.hasPermissions(this, permissions)) {
-                intview();
+                initView();
 
 
             } else {
@@ -294,7 +294,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
         } else {
 
-            intview();
+            initView();
 
         }
 
