@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             ActivityCompat.requestPermissions(this, permissions, 1);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // A null title leaves the toolbar without text.
@@ -153,8 +153,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         nvDrawer.setNavigationItemSelectedListener(this);
         setmenu();
 
-        tab_l = (TabLayout) findViewById(R.id.teb_l);
-        view_p = (ViewPager) findViewById(R.id.view_p);
+        tab_l = findViewById(R.id.teb_l);
+        view_p = findViewById(R.id.view_p);
 
 
         TabLayout.Tab one = tab_l.newTab();

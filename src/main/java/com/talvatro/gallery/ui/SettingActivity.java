@@ -43,10 +43,10 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
 
-        toolbar_title = (TextView) findViewById(R.id.toolbar_title);
-        bk = (ImageView) findViewById(R.id.bk);
-        btn_r = (Switch) findViewById(R.id.btn_r);
-        btn_h = (Switch) findViewById(R.id.btn_h);
+        toolbar_title = findViewById(R.id.toolbar_title);
+        bk = findViewById(R.id.bk);
+        btn_r = findViewById(R.id.btn_r);
+        btn_h = findViewById(R.id.btn_h);
 
 
         toolbar_title.setText("Setting");
