@@ -167,8 +167,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         tab_l.addTab(two);
 
 
-        tab_l.setSelectedTabIndicatorColor(Color.parseColor("#FFFFFF"));
-        tab_l.setTabTextColors(Color.parseColor("#D6D3D3"), Color.parseColor("#FFFFFF"));
+        tab_l.setSelectedTabIndicatorColor(Color.WHITE);
+        tab_l.setTabTextColors(Color.parseColor("#D6D3D3"), Color.WHITE);
 
 
         // This must come after both tabs are added, because the adapter is sized from
